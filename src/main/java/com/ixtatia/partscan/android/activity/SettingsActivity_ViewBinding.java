@@ -1,0 +1,43 @@
+package com.ixtatia.partscan.android.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixtatia.partscan.android.R;
+
+/**
+ * Binds the toolbar of SettingsActivity. The id is required, so a layout without it throws during
+ * construction.
+ */
+public class SettingsActivity_ViewBinding implements Unbinder {
+  private SettingsActivity target;
+
+  @UiThread
+  public SettingsActivity_ViewBinding(SettingsActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SettingsActivity target = this.target;
+    // unbind() is single-use; calling it again throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+  }
+}
