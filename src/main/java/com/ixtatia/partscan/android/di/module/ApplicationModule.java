@@ -22,6 +22,11 @@ import javax.inject.Singleton;
 @dagger.Module
 public class ApplicationModule {
 
+    /**
+     * Setting that overrides the backend root URL.
+     */
+    public static final String BACKEND_URL_PROPERTY = "partscan.backend.url";
+
     private final PartScanApplication mPartScanApplication;
 
     public ApplicationModule(PartScanApplication partScanApplication) {
@@ -43,10 +48,11 @@ public class ApplicationModule {
     @Provides
     @Singleton
     public NetworkHandler providesNetworkHandler(Context context, PartScanVolley partScanVolley) {
-        // Singleton, so one handler with this fixed base address and the shared PartScanVolley
+        // Singleton, so one handler with this base address and the shared PartScanVolley
         // serves the whole app. Changing the address changes it for every request made through
         // this handler.
-        return new NetworkHandler("https://scanner-backend.example", partScanVolley, context);
+        // The system property BACKEND_URL_PROPERTY points runs and tests at another backend.
+        return new NetworkHandler(System.getProperty(BACKEND_URL_PROPERTY, "https://scanner-backend.example"), partScanVolley, context);
     }
 
     @Provides
