@@ -41,12 +41,17 @@ public final class TestSupport {
 
     /**
      * Starts the backend replacement once and points the app's backend setting at it; call before
-     * the Application is created (a static initializer or @BeforeClass).
+     * the Application is created (@BeforeClass). Robolectric loads this class once a sandbox, so
+     * each call sets the setting again to this sandbox's server.
      */
-    public static synchronized BackendServer backend() {
+    public static BackendServer backend() {
+        System.setProperty(ApplicationModule.BACKEND_URL_PROPERTY, server().getRootUrl());
+        return sServer;
+    }
+
+    private static synchronized BackendServer server() {
         if (sServer == null) {
             sServer = BackendServer.start(0);
-            System.setProperty(ApplicationModule.BACKEND_URL_PROPERTY, sServer.getRootUrl());
         }
         return sServer;
     }
@@ -81,7 +86,7 @@ public final class TestSupport {
      * Fetches the recall of the given secret from the backend the way the app stores it.
      */
     public static Recall fetchRecall(String secret, String languageTag) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend().getRootUrl() + "/partscan/api/v3/verify").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(server().getRootUrl() + "/partscan/api/v3/verify").openConnection();
         connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder()
                 .encodeToString((secret + ":" + languageTag).getBytes(StandardCharsets.UTF_8)));
         try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
