@@ -46,7 +46,7 @@ public class LocaleJobsTest {
 
     @Before
     public void enableClicks() throws Exception {
-        StartJobsTest.resetClickDebounce();
+        TestSupport.enableClicks();
     }
 
     /** The unlocked app's start screen leads on to the market selection. */

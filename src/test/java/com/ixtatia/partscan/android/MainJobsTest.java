@@ -48,8 +48,9 @@ import java.util.Locale;
 public class MainJobsTest {
 
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws Exception {
         TestSupport.backend();
+        TestSupport.enableClicks();
     }
 
     private static void idle() {

@@ -62,8 +62,9 @@ import java.util.Base64;
 public class ScanJobsTest {
 
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws Exception {
         TestSupport.backend();
+        TestSupport.enableClicks();
     }
 
     @Before

@@ -44,8 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsJobsTest {
 
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws Exception {
         TestSupport.backend();
+        TestSupport.enableClicks();
     }
 
     private static void click(View view) {

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -51,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -66,19 +64,9 @@ public class StartJobsTest {
         TestSupport.backend();
     }
 
-    /**
-     * ButterKnife ignores clicks until a runnable it posted to the main looper has run; Robolectric
-     * drops pending runnables when a test ends, so each test starts with clicks enabled again.
-     */
     @Before
     public void enableClicks() throws Exception {
-        resetClickDebounce();
-    }
-
-    static void resetClickDebounce() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestSupport.enableClicks();
     }
 
     /** Taps a view as a user does, one tap a frame. */

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.ixtatia.partscan.android.di.module.ApplicationModule;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -54,6 +57,16 @@ public final class TestSupport {
             sServer = BackendServer.start(0);
         }
         return sServer;
+    }
+
+    /**
+     * ButterKnife ignores clicks until a runnable it posted to the main looper has run; Robolectric
+     * drops pending runnables when a test ends, so a test starts with clicks enabled again.
+     */
+    public static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     public static PartScanApplication app() {
