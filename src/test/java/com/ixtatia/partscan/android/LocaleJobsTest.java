@@ -53,7 +53,7 @@ public class LocaleJobsTest {
     private static LocaleOverviewActivity showOverview() {
         StartJobsTest.cameraReady();
         StartActivity start = StartJobsTest.showLogin();
-        StartJobsTest.click(start, R.id.btnStart);
+        TestSupport.click(start.findViewById(R.id.btnStart));
         return TestSupport.launchNext(start, LocaleOverviewActivity.class).get();
     }
 
@@ -78,7 +78,7 @@ public class LocaleJobsTest {
         TestSupport.activate("RECALL-A-SECRET", false);
         LocaleOverviewActivity overview = showOverview();
         assertFalse(overview.findViewById(R.id.btnNext).isEnabled());
-        StartJobsTest.click(overview, R.id.llSelectedLocale);
+        TestSupport.click(overview.findViewById(R.id.llSelectedLocale));
         LocaleListActivity list = TestSupport.launchNext(overview, LocaleListActivity.class).get();
         waitForRows(list, "Germany", "Austria", "Switzerland", "Netherlands");
 
@@ -89,7 +89,7 @@ public class LocaleJobsTest {
         TestSupport.returnResult(list, overview);
         assertEquals("Netherlands", ((TextView) overview.findViewById(R.id.tvLocale)).getText().toString());
 
-        StartJobsTest.click(overview, R.id.btnNext);
+        TestSupport.click(overview.findViewById(R.id.btnNext));
         assertEquals("loc-nl", TestSupport.prefs().getSelectedCountry().getId());
         assertFalse(TestSupport.prefs().getActiveRecall().getMarketSelectionRequired());
         StartJobsTest.assertStarted(overview, MainActivity.class);
@@ -111,7 +111,7 @@ public class LocaleJobsTest {
         assertEquals(R.layout.row_locale_empty, recyclerView.getAdapter().getItemViewType(0));
         assertTrue(clear.isShown());
 
-        StartJobsTest.click(list, R.id.clear_search);
+        TestSupport.click(list.findViewById(R.id.clear_search));
         waitForRows(list, "Germany", "Austria", "Switzerland", "Netherlands");
         assertEquals("", search.getText().toString());
         assertFalse(clear.isShown());
@@ -136,7 +136,7 @@ public class LocaleJobsTest {
 
             // Retry with the network back but the server still away (502): the generic dialog.
             shadowOf(connectivity).setActiveNetworkInfo(online);
-            StartJobsTest.click(list, R.id.retryBtn);
+            TestSupport.click(list.findViewById(R.id.retryBtn));
             TestSupport.waitFor(() -> StartJobsTest.hintDialog(list) != null);
             assertFalse(list.findViewById(R.id.errorLayout).isShown());
             assertEquals(list.getString(R.string.error_unknown), StartJobsTest.dialogMessage(list));

@@ -1,5 +1,6 @@
 package com.ixtatia.partscan.android;
 
+import static com.ixtatia.partscan.android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,10 +82,6 @@ public class MainJobsTest {
     /** Highlighted buttons (PartScanUtils.setButtonFocusState) have white text. */
     private static boolean focused(View button) {
         return ((Button) button).getCurrentTextColor() == Color.WHITE;
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ixtatia.partscan.android;
 
+import static com.ixtatia.partscan.android.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -88,12 +89,12 @@ public class ScanJobsTest {
         // Code 39 VIN labels often carry one extra character; the decoder drops it.
         scanUntilFinished(scan.get(), camera, barcodeFrame(scan.get(), "IWDD2050421A000002", BarcodeFormat.CODE_39));
         EditActivity edit = back(scan, main, EditActivity.class);
-        assertEquals("WDD2050421A000002", text(edit, R.id.etValue));
+        assertEquals("WDD2050421A000002", text(edit.findViewById(R.id.etValue)));
 
         tap(edit.findViewById(R.id.btnEditOk));
         TestSupport.waitFor(edit::isFinishing);
         back(edit, main);
-        assertEquals("WDD2050421A000002", text(main, R.id.tvValueVin));
+        assertEquals("WDD2050421A000002", text(main.findViewById(R.id.tvValueVin)));
         assertEquals(EnterType.AUTO, TestSupport.prefs().getCachedReplacement().getEnterTypeVin());
     }
 
@@ -106,11 +107,11 @@ public class ScanJobsTest {
         ShadowCamera camera = startCamera(scan.get());
         scanUntilFinished(scan.get(), camera, textFrame(scan.get(), "WDB9066331S000201"));
         EditActivity edit = back(scan, main, EditActivity.class);
-        assertEquals("WDB9066331S000201", text(edit, R.id.etValue));
+        assertEquals("WDB9066331S000201", text(edit.findViewById(R.id.etValue)));
 
         tap(edit.findViewById(R.id.btnEditOk));
         back(edit, main);
-        assertEquals("WDB9066331S000201", text(main, R.id.tvValueVin));
+        assertEquals("WDB9066331S000201", text(main.findViewById(R.id.tvValueVin)));
     }
 
     @Test
@@ -122,19 +123,19 @@ public class ScanJobsTest {
         ShadowCamera camera = startCamera(scan.get());
         scanUntilFinished(scan.get(), camera, barcodeFrame(scan.get(), "KE1234567890ABCD", BarcodeFormat.CODE_128));
         EditActivity edit = back(scan, main, EditActivity.class);
-        assertEquals("Steering wheel airbag - Old part number", text(edit, R.id.tvHeadline));
+        assertEquals("Steering wheel airbag - Old part number", text(edit.findViewById(R.id.tvHeadline)));
 
         tap(edit.findViewById(R.id.btnEditOk));
         back(edit, main);
         PartDetails stored = TestSupport.prefs().getCachedReplacement().getPartDetail(1);
         assertEquals("KE1234567890ABCD", stored.getOldSerial());
         assertEquals(EnterType.AUTO, stored.getEnterTypeOldComponent());
-        assertEquals("KE1234567890ABCD", text(row(main, 1), R.id.tvValueOldComponent));
+        assertEquals("KE1234567890ABCD", text(row(main, 1).findViewById(R.id.tvValueOldComponent)));
 
         // The row's edit button opens the serial; a corrected serial counts as typed.
         tap(row(main, 1).findViewById(R.id.ibEditOldComponent));
         edit = TestSupport.launchNext(main, EditActivity.class).get();
-        assertEquals("KE1234567890ABCD", text(edit, R.id.etValue));
+        assertEquals("KE1234567890ABCD", text(edit.findViewById(R.id.etValue)));
         type(edit, "KE1234567890ABCE");
         tap(edit.findViewById(R.id.btnEditOk));
         back(edit, main);
@@ -157,7 +158,7 @@ public class ScanJobsTest {
         scanUntilFinished(scan.get(), camera, barcodeFrame(scan.get(), "1234567890123", BarcodeFormat.CODE_128,
                 "A20590047120", BarcodeFormat.CODE_128));
         EditActivity edit = back(scan, main, EditActivity.class);
-        assertEquals("A20590047120", text(edit, R.id.etValue));
+        assertEquals("A20590047120", text(edit.findViewById(R.id.etValue)));
     }
 
     @Test
@@ -168,7 +169,7 @@ public class ScanJobsTest {
         ScanActivity scan = TestSupport.launchNext(main, ScanActivity.class).get();
         tap(scan.findViewById(R.id.btnSkip));
         EditActivity edit = back(scan, main, EditActivity.class);
-        assertEquals("", text(edit, R.id.etValue));
+        assertEquals("", text(edit.findViewById(R.id.etValue)));
         tap(edit.findViewById(R.id.btnEditScanAgain));
         scan = back(edit, main, ScanActivity.class);
         tap(scan.findViewById(R.id.btnSkip));
@@ -176,18 +177,18 @@ public class ScanJobsTest {
         type(edit, "WDB9066331S000202");
         tap(edit.findViewById(R.id.btnEditOk));
         back(edit, main);
-        assertEquals("WDB9066331S000202", text(main, R.id.tvValueVin));
+        assertEquals("WDB9066331S000202", text(main.findViewById(R.id.tvValueVin)));
         assertEquals(EnterType.MANUAL, TestSupport.prefs().getCachedReplacement().getEnterTypeVin());
 
         tap(main.findViewById(R.id.ibEditVin));
         edit = TestSupport.launchNext(main, EditActivity.class).get();
-        assertEquals("WDB9066331S000202", text(edit, R.id.etValue));
+        assertEquals("WDB9066331S000202", text(edit.findViewById(R.id.etValue)));
 
         tap(row(main, 0).findViewById(R.id.btnScanNewComponent));
         scan = TestSupport.launchNext(main, ScanActivity.class).get();
         tap(scan.findViewById(R.id.btnSkip));
         edit = back(scan, main, EditActivity.class);
-        assertEquals("Seat belt tensioner - New part number", text(edit, R.id.tvHeadline));
+        assertEquals("Seat belt tensioner - New part number", text(edit.findViewById(R.id.tvHeadline)));
         tap(edit.findViewById(R.id.btnEditScanAgain));
         scan = back(edit, main, ScanActivity.class);
         tap(scan.findViewById(R.id.btnSkip));
@@ -201,7 +202,7 @@ public class ScanJobsTest {
 
         tap(row(main, 0).findViewById(R.id.ibEditNewComponent));
         edit = TestSupport.launchNext(main, EditActivity.class).get();
-        assertEquals("GS9876543210", text(edit, R.id.etValue));
+        assertEquals("GS9876543210", text(edit.findViewById(R.id.etValue)));
     }
 
     @Test
@@ -224,7 +225,7 @@ public class ScanJobsTest {
         tap(edit.findViewById(R.id.btnEditOk));
         TestSupport.waitFor(edit::isFinishing);
         back(edit, main);
-        assertEquals("WDD2050421A000003", text(main, R.id.tvValueVin));
+        assertEquals("WDD2050421A000003", text(main.findViewById(R.id.tvValueVin)));
     }
 
     /** Types the VIN, taps OK and returns the error shown once the server has answered. */
@@ -234,7 +235,7 @@ public class ScanJobsTest {
         TestSupport.waitFor(() -> edit.findViewById(R.id.tvErrorValue).isShown());
         assertFalse(edit.isFinishing());
         assertTrue(edit.findViewById(R.id.btnEditOk).isShown());
-        return text(edit, R.id.tvErrorValue);
+        return text(edit.findViewById(R.id.tvErrorValue));
     }
 
     private static MainActivity mainWithVin(Recall recall, String vin) {
@@ -263,14 +264,6 @@ public class ScanJobsTest {
 
     private static void type(Activity activity, String value) {
         ((TextView) activity.findViewById(R.id.etValue)).setText(value);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The finished activity hands its result back to main, which may start the next one. */

@@ -1,5 +1,7 @@
 package com.ixtatia.partscan.android;
 
+import static com.ixtatia.partscan.android.TestSupport.click;
+import static com.ixtatia.partscan.android.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,12 +9,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,15 +49,6 @@ public class SettingsJobsTest {
         TestSupport.enableClicks();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void storeCountry(String id, String name, String mail) {
         TestSupport.prefs().saveSelectedCountry(new Gson().fromJson("{\"id\":\"" + id + "\",\"name\":\"" + name
                 + "\",\"isoCode\":\"XX\",\"supportMail\":\"" + mail + "\"}", Country.class));
@@ -89,7 +80,7 @@ public class SettingsJobsTest {
         shadowOf(list).clickFirstItemContainingText("Advanced");
         AdvancedSettingsActivity advanced = TestSupport.launchNext(settings, AdvancedSettingsActivity.class).get();
         TestSupport.waitFor(() -> advanced.findViewById(R.id.ll_settings).isShown());
-        assertEquals("Germany", text(advanced, R.id.tvLocationSelectedCountrySelected));
+        assertEquals("Germany", text(advanced.findViewById(R.id.tvLocationSelectedCountrySelected)));
     }
 
     @Test
@@ -98,8 +89,8 @@ public class SettingsJobsTest {
         // Stored under a known id but with stale details: the server's answer replaces them.
         storeCountry("loc-at", "Old Austria", "old@helpdesk.example");
         AdvancedSettingsActivity advanced = openAdvanced();
-        assertEquals("Austria", text(advanced, R.id.tvLocationSelectedCountrySelected));
-        assertEquals("support.at@helpdesk.example", text(advanced, R.id.tvSupportEmail));
+        assertEquals("Austria", text(advanced.findViewById(R.id.tvLocationSelectedCountrySelected)));
+        assertEquals("support.at@helpdesk.example", text(advanced.findViewById(R.id.tvSupportEmail)));
         assertEquals("support.at@helpdesk.example", TestSupport.prefs().getSelectedCountry().getSupportMail());
 
         // The country row picks another country from the server's list.
@@ -110,8 +101,8 @@ public class SettingsJobsTest {
         click(countries.getChildAt(3));
         assertTrue(localeList.isFinishing());
         TestSupport.returnResult(localeList, advanced);
-        assertEquals("Netherlands", text(advanced, R.id.tvLocationSelectedCountrySelected));
-        assertEquals("support.nl@helpdesk.example", text(advanced, R.id.tvSupportEmail));
+        assertEquals("Netherlands", text(advanced.findViewById(R.id.tvLocationSelectedCountrySelected)));
+        assertEquals("support.nl@helpdesk.example", text(advanced.findViewById(R.id.tvSupportEmail)));
         assertEquals("loc-nl", TestSupport.prefs().getSelectedCountry().getId());
 
         // The mail address opens a mail app chooser for that address.
@@ -135,8 +126,8 @@ public class SettingsJobsTest {
         TestSupport.activate("RECALL-A-SECRET", false);
         storeCountry("loc-unknown", "Stored Land", "stored@helpdesk.example");
         AdvancedSettingsActivity advanced = openAdvanced();
-        assertEquals("Stored Land", text(advanced, R.id.tvLocationSelectedCountrySelected));
-        assertEquals("stored@helpdesk.example", text(advanced, R.id.tvSupportEmail));
+        assertEquals("Stored Land", text(advanced.findViewById(R.id.tvLocationSelectedCountrySelected)));
+        assertEquals("stored@helpdesk.example", text(advanced.findViewById(R.id.tvSupportEmail)));
         assertEquals("loc-unknown", TestSupport.prefs().getSelectedCountry().getId());
     }
 

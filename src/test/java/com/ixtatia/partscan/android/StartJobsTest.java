@@ -1,5 +1,6 @@
 package com.ixtatia.partscan.android;
 
+import static com.ixtatia.partscan.android.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -69,12 +70,6 @@ public class StartJobsTest {
         TestSupport.enableClicks();
     }
 
-    /** Taps a view as a user does, one tap a frame. */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The launcher intent through the splash and the LDSSO check. */
     private static StartActivity launch() {
         Context context = TestSupport.app();
@@ -105,7 +100,7 @@ public class StartJobsTest {
 
     /** Taps Start and expects the QR scanner; returns the intent it was started with. */
     private static Intent tapStartForScanner(StartActivity start) {
-        click(start, R.id.btnStart);
+        click(start.findViewById(R.id.btnStart));
         Intent scanner = shadowOf(start).getNextStartedActivity();
         assertEquals(QrUnlockScannerActivity.class.getName(), scanner.getComponent().getClassName());
         assertEquals(IntentIntegrator.REQUEST_CODE, shadowOf(start).getNextStartedActivityForResult().requestCode);
@@ -192,9 +187,9 @@ public class StartJobsTest {
     @Test
     public void j2StartWithoutPermissionGoesThroughOnboardingToScanner() {
         StartActivity start = showLogin();
-        click(start, R.id.btnStart);
+        click(start.findViewById(R.id.btnStart));
         CameraOnboardingActivity onboarding = TestSupport.launchNext(start, CameraOnboardingActivity.class).get();
-        click(onboarding, R.id.btnAccept);
+        click(onboarding.findViewById(R.id.btnAccept));
         // The system asks; the user allows.
         assertEquals(Manifest.permission.CAMERA, shadowOf(onboarding).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.CAMERA);
@@ -210,18 +205,18 @@ public class StartJobsTest {
     @Test
     public void onboardingDenialsShowHintOrClose() {
         StartActivity start = showLogin();
-        click(start, R.id.btnStart);
+        click(start.findViewById(R.id.btnStart));
         CameraOnboardingActivity onboarding = TestSupport.launchNext(start, CameraOnboardingActivity.class).get();
         String hint = start.getString(R.string.cameraPermissionDialogMessage);
 
         // Deny without a stored QR secret: the hint, the screen stays.
-        click(onboarding, R.id.btnDeny);
+        click(onboarding.findViewById(R.id.btnDeny));
         assertEquals(hint, dialogMessage(onboarding));
         clickDialogButton(onboarding);
         assertFalse(onboarding.isFinishing());
 
         // Accept, but the system request is denied: the hint again.
-        click(onboarding, R.id.btnAccept);
+        click(onboarding.findViewById(R.id.btnAccept));
         onboarding.onRequestPermissionsResult(shadowOf(onboarding).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(hint, dialogMessage(onboarding));
@@ -230,7 +225,7 @@ public class StartJobsTest {
 
         // Deny with a stored QR secret: it closes, and the start screen stays as it is.
         TestSupport.prefs().saveAuthQrCodeSecret("RECALL-B-SECRET");
-        click(onboarding, R.id.btnDeny);
+        click(onboarding.findViewById(R.id.btnDeny));
         assertTrue(onboarding.isFinishing());
         while (shadowOf(start).getNextStartedActivity() != null) {
             // the permission requests above

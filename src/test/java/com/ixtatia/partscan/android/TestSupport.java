@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -136,6 +137,21 @@ public final class TestSupport {
     }
 
     /**
+     * Taps the view as a user does and runs what the tap posted to the main looper.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The text that the TextView shows.
+     */
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /**
      * Clicks the visible button that shows the given text, as a user taps it.
      */
     public static void clickText(Activity activity, String text) {
@@ -143,8 +159,7 @@ public final class TestSupport {
         if (button == null) {
             throw new AssertionError("no button '" + text + "' on " + activity);
         }
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(button);
     }
 
     private static View findText(View view, String text) {

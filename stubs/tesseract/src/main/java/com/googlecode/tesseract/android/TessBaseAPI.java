@@ -12,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -127,8 +126,8 @@ public class TessBaseAPI {
             process = new ProcessBuilder(command).start();
             process.getOutputStream().close();
             // tesseract writes only a few lines to stderr, so reading stdout first cannot block it.
-            String text = readFully(process.getInputStream());
-            String errors = readFully(process.getErrorStream());
+            String text = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            String errors = new String(process.getErrorStream().readAllBytes(), StandardCharsets.UTF_8);
             int exitCode = process.waitFor();
             if (exitCode != 0) {
                 throw new IllegalStateException("tesseract failed (exit code " + exitCode + "): " + errors.trim());
@@ -154,15 +153,5 @@ public class TessBaseAPI {
      */
     public void clear() {
         mImagePng = null;
-    }
-
-    private static String readFully(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }
