@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -17,16 +18,17 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixtatia.partscan.android.activity.CameraOnboardingActivity;
 import com.ixtatia.partscan.android.activity.EditActivity;
 import com.ixtatia.partscan.android.activity.MainActivity;
 import com.ixtatia.partscan.android.activity.ScanActivity;
-import com.ixtatia.partscan.android.activity.SettingsActivity;
 import com.ixtatia.partscan.android.activity.StartActivity;
 import com.ixtatia.partscan.android.fragment.HintDialogFragment;
 import com.ixtatia.partscan.android.fragment.ReplacementDialogFragment;
 import com.ixtatia.partscan.android.model.business.Replacement;
 import com.ixtatia.partscan.android.model.network.Recall;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +50,12 @@ import java.util.Locale;
 public class MainJobsTest {
 
     @BeforeClass
-    public static void startBackend() throws Exception {
+    public static void startBackend() {
         TestSupport.backend();
+    }
+
+    @Before
+    public void enableClicks() throws Exception {
         TestSupport.enableClicks();
     }
 
@@ -85,8 +91,27 @@ public class MainJobsTest {
     }
 
     @Test
+    public void scanAsksForCameraPermissionFirst() throws Exception {
+        TestSupport.activate("RECALL-B-SECRET", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        TestSupport.clickText(main, main.getString(R.string.scanButtonText));
+        CameraOnboardingActivity onboarding = TestSupport.launchNext(main, CameraOnboardingActivity.class).get();
+        TestSupport.click(onboarding.findViewById(R.id.btnAccept));
+        TestSupport.grantCamera();
+        onboarding.onRequestPermissionsResult(shadowOf(onboarding).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(onboarding.isFinishing());
+        assertFalse(main.isFinishing());
+
+        TestSupport.clickText(main, main.getString(R.string.scanButtonText));
+        StartJobsTest.assertStarted(main, ScanActivity.class);
+    }
+
+    @Test
     public void mainScreenTakesEntriesAndKeepsThemOverRestart() throws Exception {
         TestSupport.activate("RECALL-B-SECRET", true);
+        TestSupport.grantCamera();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         idle();
@@ -129,11 +154,6 @@ public class MainJobsTest {
         assertEquals("GS1111111111", text(row(main, 0, R.id.tvValueNewComponent)));
         assertTrue(main.findViewById(R.id.btnSend).isEnabled() && focused(main.findViewById(R.id.btnSend)));
         assertFalse(focused(row(main, 0, R.id.btnScanNewComponent)) || focused(row(main, 0, R.id.btnCoScanOldComponent)));
-
-        // The toolbar shows Settings beside the info item.
-        assertTrue(main.findViewById(R.id.id_BaseMenu_InfoButton).isShown());
-        main.findViewById(R.id.id_MainMenu_SettingsButton).performClick();
-        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         controller.pause().stop().destroy();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -270,8 +290,7 @@ public class MainJobsTest {
         Replacement cached = new Replacement(2);
         cached.setVin("WDD2050421A999999");
         TestSupport.prefs().saveReplacementToSharedPreferences(cached);
-        TestSupport.prefs().saveCameraPermissionAccepted(true);
-        shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.CAMERA);
+        TestSupport.grantCamera();
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {

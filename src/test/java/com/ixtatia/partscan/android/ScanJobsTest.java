@@ -63,13 +63,14 @@ import java.util.Base64;
 public class ScanJobsTest {
 
     @BeforeClass
-    public static void startBackend() throws Exception {
+    public static void startBackend() {
         TestSupport.backend();
-        TestSupport.enableClicks();
     }
 
     @Before
-    public void backCamera() {
+    public void backCamera() throws Exception {
+        TestSupport.enableClicks();
+        TestSupport.grantCamera();
         // A back camera mounted as on phones: its frames must be turned by 90 degrees for portrait.
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;

@@ -2,6 +2,7 @@ package com.ixtatia.partscan.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -76,6 +77,14 @@ public final class TestSupport {
 
     public static SharedPreferenceHandler prefs() {
         return new SharedPreferenceHandler(app());
+    }
+
+    /**
+     * The camera flag set and the permission granted, as after the camera onboarding.
+     */
+    public static void grantCamera() {
+        prefs().saveCameraPermissionAccepted(true);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     /**

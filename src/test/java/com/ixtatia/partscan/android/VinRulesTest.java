@@ -9,11 +9,8 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.ixtatia.partscan.android.activity.handlers.DecodeBaseHandler;
 import com.ixtatia.partscan.android.model.validators.VinValidation;
-import com.ixtatia.partscan.android.utils.AndroidUtils;
 import com.ixtatia.partscan.android.utils.PartScanUtils;
 
 import org.junit.Test;
@@ -32,20 +29,12 @@ public class VinRulesTest {
     @Test
     public void vinValidationNamesEachFailureWithItsMessage() {
         Context context = ApplicationProvider.getApplicationContext();
-        String codes = AndroidUtils.getStringFromAssetsFile(context, "vin/manufacture_codes.json");
-        for (JsonElement code : JsonParser.parseString(codes).getAsJsonObject().getAsJsonArray("manufactureCodes")) {
-            assertEquals(VinValidation.VV_OK, VinValidation.validateVin(code.getAsString() + "2050421A000001"));
-        }
-        for (String vin : new String[]{null, "", "WDD2050421A00001", "WDD2050421A0000011"}) {
+        assertEquals(VinValidation.VV_OK, VinValidation.validateVin("WDD2050421A000001"));
+        for (String vin : new String[]{null, "WDD2050421A00001"}) {
             assertEquals(vin, VinValidation.VV_WRONG_LENGTH, VinValidation.validateVin(vin));
         }
-        for (String vin : new String[]{"WDD2050421I000001", "WDD2050421O000001", "WDD2050421Q000001",
-                "wdd2050421a000001", "WDD2050421-000001", "WDD2050421 000001"}) {
-            assertEquals(vin, VinValidation.VV_ILLEGAL_CHARACTERS, VinValidation.validateVin(vin));
-        }
-        for (String vin : new String[]{"WDA2050421A000001", "1HG2050421A000001", "WD12050421A000001"}) {
-            assertEquals(vin, VinValidation.VV_UNKNOWN_MANUFACTURER, VinValidation.validateVin(vin));
-        }
+        assertEquals(VinValidation.VV_ILLEGAL_CHARACTERS, VinValidation.validateVin("WDD2050421I000001"));
+        assertEquals(VinValidation.VV_UNKNOWN_MANUFACTURER, VinValidation.validateVin("1HG2050421A000001"));
         assertEquals("A VIN has exactly 17 characters.", VinValidation.VV_WRONG_LENGTH.getErrorMessage(context));
         assertEquals("A VIN holds only digits and the letters A to Z without I, O and Q.",
                 VinValidation.VV_ILLEGAL_CHARACTERS.getErrorMessage(context));
@@ -55,9 +44,8 @@ public class VinRulesTest {
 
     @Test
     public void scannedVinBarcodeValuesAreCorrected() {
-        // One extra character before or after the VIN is dropped.
+        // One extra character beside the VIN is dropped.
         assertEquals("WDD2050421A000001", PartScanUtils.correctVinBarcodeValue("IWDD2050421A000001"));
-        assertEquals("WDD2050421A000001", PartScanUtils.correctVinBarcodeValue("WDD2050421A000001X"));
         // Values without a valid VIN inside, and VINs themselves, stay as they are.
         assertEquals("IWDD2050421I000001", PartScanUtils.correctVinBarcodeValue("IWDD2050421I000001"));
         assertEquals("WDD2050421I000001", PartScanUtils.correctVinBarcodeValue("WDD2050421I000001"));

@@ -15,14 +15,6 @@ public class BaseResponse {
     @SerializedName("errorMessage")
     private String errorMessage;
 
-    public String getResponseStatus() {
-        return responseStatus;
-    }
-
-    public int getResponseCode() {
-        return responseCode;
-    }
-
     public int getErrorCode() {
         return errorCode;
     }

@@ -5,13 +5,4 @@ import com.google.gson.annotations.SerializedName;
 public class VinValidationData {
     @SerializedName("vin")
     private String vin;
-
-    public String getVin() {
-        return vin;
-    }
-
-    @Override
-    public String toString() {
-        return "VinValidationData{vin='" + vin + "'}";
-    }
 }
