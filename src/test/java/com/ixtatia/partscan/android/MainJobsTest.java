@@ -211,9 +211,7 @@ public class MainJobsTest {
 
     @Test
     public void serverErrorIsShownAndEntriesStay() throws Exception {
-        Recall recall = TestSupport.activate("RECALL-B-SECRET", true);
-        recall.setSessionToken("SESSION-TOKEN-EXPIRED");
-        TestSupport.prefs().saveActiveRecall(recall);
+        TestSupport.activate("RECALL-B-SECRET", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         type(main, main.findViewById(R.id.ibEditVin), "WDB9066331S000296");
@@ -234,7 +232,7 @@ public class MainJobsTest {
         TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(HintDialogFragment.TAG) != null);
         idle();
         HintDialogFragment error = (HintDialogFragment) main.getSupportFragmentManager().findFragmentByTag(HintDialogFragment.TAG);
-        assertEquals("The session token is missing or does not belong to this recall.",
+        assertEquals("The vehicle WDB9066331S000296 is not affected by this recall.",
                 text(error.requireView().findViewById(R.id.tvMessage)));
         assertNull(main.getSupportFragmentManager().findFragmentByTag(ReplacementDialogFragment.TAG));
         assertEquals(stored, TestSupport.backend().getStoredReplacements().size());

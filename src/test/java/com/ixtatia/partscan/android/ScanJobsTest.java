@@ -88,7 +88,7 @@ public class ScanJobsTest {
         // A barcode that is no valid VIN (unknown manufacturer) does not count.
         camera.invokePreviewCallback(barcodeFrame(scan.get(), "1HG2050421A000002", BarcodeFormat.CODE_39));
         // Code 39 VIN labels often carry one extra character; the decoder drops it.
-        scanUntilFinished(scan.get(), camera, barcodeFrame(scan.get(), "IWDD2050421A000002", BarcodeFormat.CODE_39));
+        TestSupport.scanUntilFinished(scan.get(), camera, barcodeFrame(scan.get(), "IWDD2050421A000002", BarcodeFormat.CODE_39));
         EditActivity edit = back(scan, main, EditActivity.class);
         assertEquals("WDD2050421A000002", text(edit.findViewById(R.id.etValue)));
 
@@ -106,7 +106,7 @@ public class ScanJobsTest {
         tap(main.findViewById(R.id.btnScanVin));
         ActivityController<ScanActivity> scan = TestSupport.launchNext(main, ScanActivity.class);
         ShadowCamera camera = startCamera(scan.get());
-        scanUntilFinished(scan.get(), camera, textFrame(scan.get(), "WDB9066331S000201"));
+        TestSupport.scanUntilFinished(scan.get(), camera, textFrame(scan.get(), "WDB9066331S000201"));
         EditActivity edit = back(scan, main, EditActivity.class);
         assertEquals("WDB9066331S000201", text(edit.findViewById(R.id.etValue)));
 
@@ -122,7 +122,7 @@ public class ScanJobsTest {
         tap(row(main, 1).findViewById(R.id.btnCoScanOldComponent));
         ActivityController<ScanActivity> scan = TestSupport.launchNext(main, ScanActivity.class);
         ShadowCamera camera = startCamera(scan.get());
-        scanUntilFinished(scan.get(), camera, barcodeFrame(scan.get(), "KE1234567890ABCD", BarcodeFormat.CODE_128));
+        TestSupport.scanUntilFinished(scan.get(), camera, barcodeFrame(scan.get(), "KE1234567890ABCD", BarcodeFormat.CODE_128));
         EditActivity edit = back(scan, main, EditActivity.class);
         assertEquals("Steering wheel airbag - Old part number", text(edit.findViewById(R.id.tvHeadline)));
 
@@ -156,7 +156,7 @@ public class ScanJobsTest {
         camera.invokePreviewCallback(barcodeFrame(scan.get(), "1234567890123", BarcodeFormat.CODE_128,
                 "WDD2050421A000001", BarcodeFormat.CODE_39));
         // The van length 12 is taken, the length 13 beside it is not.
-        scanUntilFinished(scan.get(), camera, barcodeFrame(scan.get(), "1234567890123", BarcodeFormat.CODE_128,
+        TestSupport.scanUntilFinished(scan.get(), camera, barcodeFrame(scan.get(), "1234567890123", BarcodeFormat.CODE_128,
                 "A20590047120", BarcodeFormat.CODE_128));
         EditActivity edit = back(scan, main, EditActivity.class);
         assertEquals("A20590047120", text(edit.findViewById(R.id.etValue)));
@@ -290,14 +290,6 @@ public class ScanJobsTest {
         shadowOf(preview).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBX_8888,
                 preview.getWidth(), preview.getHeight());
         return shadowOf((Camera) ReflectionHelpers.getField(scan, "mCamera"));
-    }
-
-    /** Hands the frame to the camera's preview callback, as a running camera keeps doing, until the scan ends. */
-    private static void scanUntilFinished(ScanActivity scan, ShadowCamera camera, byte[] frame) {
-        TestSupport.waitFor(() -> {
-            camera.invokePreviewCallback(frame);
-            return scan.isFinishing();
-        });
     }
 
     /** A frame showing the given barcodes (value, format, ...) one above the other. */

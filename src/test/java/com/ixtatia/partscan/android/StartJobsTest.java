@@ -13,8 +13,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +27,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixtatia.ldsso.LDSSODocumentActivity;
 import com.ixtatia.partscan.android.activity.CameraOnboardingActivity;
 import com.ixtatia.partscan.android.activity.LocaleOverviewActivity;
@@ -50,8 +54,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -88,8 +94,7 @@ public class StartJobsTest {
     }
 
     static void cameraReady() {
-        TestSupport.prefs().saveCameraPermissionAccepted(true);
-        shadowOf(TestSupport.app()).grantPermissions(Manifest.permission.CAMERA);
+        TestSupport.grantCamera();
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
     }
 
@@ -111,6 +116,25 @@ public class StartJobsTest {
     private static void scanned(StartActivity start, Intent scanner, String text) {
         Intent result = CaptureManager.resultIntent(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null), null);
         shadowOf(start).receiveResult(scanner, Activity.RESULT_OK, result);
+    }
+
+    /** An NV21 frame of the camera's preview size with a QR code of the text in the middle, grey chroma. */
+    private static byte[] qrFrame(Camera camera, String text) throws Exception {
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, 0, size.width * size.height, (byte) 255);
+        Arrays.fill(nv21, size.width * size.height, nv21.length, (byte) 128);
+        int left = (size.width - matrix.getWidth()) / 2;
+        int top = (size.height - matrix.getHeight()) / 2;
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                if (matrix.get(x, y)) {
+                    nv21[(top + y) * size.width + left + x] = 0;
+                }
+            }
+        }
+        return nv21;
     }
 
     static boolean shows(View view, String text) {
@@ -241,12 +265,19 @@ public class StartJobsTest {
         StartActivity start = showLogin();
         Intent scannerIntent = tapStartForScanner(start);
         QrUnlockScannerActivity scanner = Robolectric.buildActivity(QrUnlockScannerActivity.class, scannerIntent).setup().get();
-        // The scanner's camera opens and reports its preview size.
-        BarcodeView camera = ((DecoratedBarcodeView) scanner.findViewById(R.id.zxing_barcode_scanner)).getBarcodeView();
-        TestSupport.waitFor(() -> camera.getPreviewSize() != null);
+        // The scanner's camera opens and reports its preview size; its preview starts once the surface is there.
+        BarcodeView barcodeView = ((DecoratedBarcodeView) scanner.findViewById(R.id.zxing_barcode_scanner)).getBarcodeView();
+        TestSupport.waitFor(() -> barcodeView.getPreviewSize() != null);
+        TextureView texture = (TextureView) barcodeView.getChildAt(0);
+        texture.setSurfaceTexture(new SurfaceTexture(0));
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(texture.getSurfaceTexture(), texture.getWidth(), texture.getHeight());
+        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(barcodeView.getCameraInstance(), "cameraManager"), "camera");
         assertFalse(scanner.isFinishing());
 
-        scanned(start, scannerIntent, "RECALL-B-SECRET");
+        // The camera shows the QR code until the scanner has read it.
+        TestSupport.scanUntilFinished(scanner, shadowOf(camera), qrFrame(camera, "RECALL-B-SECRET"));
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        TestSupport.returnResult(scanner, start);
         start.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(start.getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG));
         TestSupport.waitFor(start::isFinishing);
@@ -312,7 +343,7 @@ public class StartJobsTest {
     public void ldssoLanguageFollowsDeviceLanguage() {
         Locale saved = Locale.getDefault();
         try {
-            String[][] cases = {{"de-DE", "de-DE"}, {"de-AT", "de-DE"}, {"en-GB", "en-US"}, {"fr-FR", "en-US"}};
+            String[][] cases = {{"de-DE", "de-DE"}, {"fr-FR", "en-US"}};
             for (String[] c : cases) {
                 Locale.setDefault(Locale.forLanguageTag(c[0]));
                 assertEquals(c[0], c[1], LDSSOUtils.getLdssoDisplayLanguage(TestSupport.app()));

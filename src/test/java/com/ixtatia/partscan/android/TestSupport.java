@@ -23,6 +23,7 @@ import com.ixtatia.partscan.backend.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -103,6 +104,17 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Hands the frame to the camera's preview callback, as a running camera keeps doing, until the
+     * scanning activity finishes.
+     */
+    public static void scanUntilFinished(Activity scanner, ShadowCamera camera, byte[] frame) {
+        waitFor(() -> {
+            camera.invokePreviewCallback(frame);
+            return scanner.isFinishing();
+        });
     }
 
     /**

@@ -148,7 +148,8 @@ public final class BackendServer {
                 if (!recall.get("sessionToken").getAsString().equals(token)) {
                     throw new Failure(401, 401, "The session token is missing or does not belong to this recall.");
                 }
-                return replacement(recall, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                return replacement(recall, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8),
+                        credentials.language());
         }
     }
 
@@ -225,6 +226,14 @@ public final class BackendServer {
     }
 
     private JsonElement validate(JsonObject recall, String vin, String language) {
+        checkVin(recall, vin, language);
+        JsonObject result = new JsonObject();
+        result.addProperty("vin", vin);
+        return result;
+    }
+
+    /** Refuses a VIN that the recall does not affect (602) or that was already sent for it (617). */
+    private void checkVin(JsonObject recall, String vin, String language) {
         String recallId = recall.get("recallId").getAsString();
         if (!recall.getAsJsonArray("affectedVins").contains(new JsonPrimitive(vin))) {
             throw new Failure(404, 602, message(language, 602, vin));
@@ -236,12 +245,9 @@ public final class BackendServer {
                 }
             }
         }
-        JsonObject result = new JsonObject();
-        result.addProperty("vin", vin);
-        return result;
     }
 
-    private JsonElement replacement(JsonObject recall, String body) {
+    private JsonElement replacement(JsonObject recall, String body, String language) {
         JsonObject dto;
         try {
             dto = JsonParser.parseString(body).getAsJsonObject();
@@ -272,6 +278,7 @@ public final class BackendServer {
         }
         JsonObject result = new JsonObject();
         synchronized (mReplacements) {
+            checkVin(recall, vin, language);
             mReplacements.add(new Stored(recallId, vin, body));
             result.addProperty("replacementId", String.format("R-%06d", mReplacements.size()));
         }

@@ -20,8 +20,4 @@ public class LegalInfoPackageList implements Serializable {
     public LegalInfoPackageList(List<LocalLegalInfoPackage> localLegalInfoPackages) {
         mLocalLegalInfoPackages = new ArrayList<>(localLegalInfoPackages);
     }
-
-    public List<LocalLegalInfoPackage> getLocalLegalInfoPackages() {
-        return mLocalLegalInfoPackages;
-    }
 }

@@ -7,7 +7,8 @@ package com.ixtatia.ldsso.data;
 import java.io.Serializable;
 
 /**
- * The legal documents of one language, each given as a path inside the app's assets.
+ * The legal documents of one language, each given as a path inside the app's assets; LDSSO shows
+ * the information screen and the terms of use.
  */
 public class LocalLegalInfoPackage implements Serializable {
 
@@ -15,24 +16,14 @@ public class LocalLegalInfoPackage implements Serializable {
 
     private final String mLanguage;
     private final String mInformationAbout;
-    private final String mAppDescription;
     private final String mTermsOfUse;
-    private final String mDataProtectionNotice;
-    private final String mFossInformation;
-    private final String mThirdPartyContent;
-    private final String mLegalNotice;
 
     public LocalLegalInfoPackage(String language, String informationAbout, String appDescription, String termsOfUse,
                                  String dataProtectionNotice, String fossInformation, String thirdPartyContent,
                                  String legalNotice) {
         mLanguage = language;
         mInformationAbout = informationAbout;
-        mAppDescription = appDescription;
         mTermsOfUse = termsOfUse;
-        mDataProtectionNotice = dataProtectionNotice;
-        mFossInformation = fossInformation;
-        mThirdPartyContent = thirdPartyContent;
-        mLegalNotice = legalNotice;
     }
 
     public String getLanguage() {
@@ -43,27 +34,7 @@ public class LocalLegalInfoPackage implements Serializable {
         return mInformationAbout;
     }
 
-    public String getAppDescription() {
-        return mAppDescription;
-    }
-
     public String getTermsOfUse() {
         return mTermsOfUse;
-    }
-
-    public String getDataProtectionNotice() {
-        return mDataProtectionNotice;
-    }
-
-    public String getFossInformation() {
-        return mFossInformation;
-    }
-
-    public String getThirdPartyContent() {
-        return mThirdPartyContent;
-    }
-
-    public String getLegalNotice() {
-        return mLegalNotice;
     }
 }
