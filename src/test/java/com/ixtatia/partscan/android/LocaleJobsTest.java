@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,11 +105,17 @@ public class LocaleJobsTest {
         EditText search = list.findViewById(R.id.search_edittext);
         View clear = list.findViewById(R.id.clear_search);
 
+        // The part of the filter that runs on a worker thread leaves the shown list alone; only its
+        // result, published on the main thread, changes it.
+        RecyclerView recyclerView = list.findViewById(R.id.rvLocale);
+        ReflectionHelpers.callInstanceMethod(((Filterable) recyclerView.getAdapter()).getFilter(), "performFiltering",
+                ReflectionHelpers.ClassParameter.from(CharSequence.class, "gERm"));
+        assertEquals(4, recyclerView.getAdapter().getItemCount());
+
         search.setText("gERm");
         waitForRows(list, "Germany");
         search.setText("Germanyx");
         waitForRows(list, list.getString(R.string.localeNoResult));
-        RecyclerView recyclerView = list.findViewById(R.id.rvLocale);
         assertEquals(R.layout.row_locale_empty, recyclerView.getAdapter().getItemViewType(0));
         assertTrue(clear.isShown());
 

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtatia.partscan.android.activity.CameraOnboardingActivity;
+import com.ixtatia.partscan.android.adapter.PartsAdapter;
 import com.ixtatia.partscan.android.activity.EditActivity;
 import com.ixtatia.partscan.android.activity.MainActivity;
 import com.ixtatia.partscan.android.activity.ScanActivity;
@@ -37,7 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -167,6 +171,23 @@ public class MainJobsTest {
         idle();
         assertEquals(2, ((RecyclerView) other.findViewById(R.id.rvRecalledParts)).getAdapter().getItemCount());
         assertFalse(other.findViewById(R.id.tvValueVin).isEnabled());
+    }
+
+    @Test
+    public void partRowsWithoutStateTakeHeaderTapAndFormSerializes() throws Exception {
+        Recall recall = TestSupport.activate("RECALL-A-SECRET", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // A form with no row state, as a new Replacement starts: its rows bind and take a header tap.
+        ((RecyclerView) main.findViewById(R.id.rvRecalledParts)).setAdapter(
+                new PartsAdapter(main, new ArrayList<>(recall.getPartDetails()), new Replacement(), main));
+        idle();
+        row(main, 0, R.id.rlHeaderParts).performClick();
+        idle();
+
+        // A form with its rows can be passed on as a Serializable.
+        Replacement form = new Replacement(recall.getPartDetails().size());
+        form.getPartListState().get(1).setErrorNew("missing");
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(form);
     }
 
     @Test

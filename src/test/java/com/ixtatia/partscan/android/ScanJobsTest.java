@@ -31,6 +31,7 @@ import com.ixtatia.partscan.android.model.business.PartDetails;
 import com.ixtatia.partscan.android.model.business.Replacement;
 import com.ixtatia.partscan.android.model.network.EnterType;
 import com.ixtatia.partscan.android.model.network.Recall;
+import com.ixtatia.partscan.android.utils.AndroidUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -227,6 +228,32 @@ public class ScanJobsTest {
         TestSupport.waitFor(edit::isFinishing);
         back(edit, main);
         assertEquals("WDD2050421A000003", text(main.findViewById(R.id.tvValueVin)));
+    }
+
+    @Test
+    public void scanGoesOnAfterPauseAndFreesCameraWhileStopped() throws Exception {
+        TestSupport.activate("RECALL-B-SECRET", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.btnScanVin));
+        ActivityController<ScanActivity> scan = TestSupport.launchNext(main, ScanActivity.class);
+        ShadowCamera camera = startCamera(scan.get());
+        // Another screen on top: the camera is free for others; back, the surface returns.
+        scan.pause().stop();
+        assertTrue(camera.isReleased());
+        scan.restart().resume();
+        camera = startCamera(scan.get());
+        // A dialog over the screen only pauses it; decoding goes on once it is back.
+        scan.pause().resume();
+        TestSupport.scanUntilFinished(scan.get(), camera, barcodeFrame(scan.get(), "WDB9066331S000201", BarcodeFormat.CODE_39));
+        assertEquals("WDB9066331S000201", shadowOf(scan.get()).getResultIntent().getStringExtra(ScanActivity.KEY_RESULT));
+    }
+
+    @Test
+    public void brightnessIsAddedBeforeContrast() {
+        Bitmap light = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        light.setPixel(0, 0, Color.rgb(230, 230, 230));
+        // 230 + 40 is clamped to 255; contrast 0 keeps it.
+        assertEquals(Color.rgb(255, 255, 255), new AndroidUtils().adjustedContrastAndBrightness(light, 0, 40).getPixel(0, 0));
     }
 
     /** Types the VIN, taps OK and returns the error shown once the server has answered. */

@@ -181,6 +181,17 @@ public class StartJobsTest {
     }
 
     @Test
+    public void closedStartScreenNoLongerHearsLdsso() {
+        StartActivity.startActivity(TestSupport.app());
+        Intent intent = shadowOf(TestSupport.app()).getNextStartedActivity();
+        StartActivity closed = Robolectric.buildActivity(StartActivity.class, intent).setup().pause().stop().destroy().get();
+        // The next launch's LDSSO check asks for the terms on the new screen only.
+        StartActivity start = launch();
+        assertStarted(start, LDSSODocumentActivity.class);
+        assertNull(shadowOf(closed).getNextStartedActivity());
+    }
+
+    @Test
     public void infoItemOpensInformationScreen() {
         StartActivity start = showLogin();
         Toolbar toolbar = start.findViewById(R.id.toolbar);
@@ -243,6 +254,14 @@ public class StartJobsTest {
         click(onboarding.findViewById(R.id.btnAccept));
         onboarding.onRequestPermissionsResult(shadowOf(onboarding).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(hint, dialogMessage(onboarding));
+        clickDialogButton(onboarding);
+        assertFalse(onboarding.isFinishing());
+
+        // The request is interrupted (empty result arrays): not granted, the hint again.
+        click(onboarding.findViewById(R.id.btnAccept));
+        onboarding.onRequestPermissionsResult(shadowOf(onboarding).getLastRequestedPermission().requestCode,
+                new String[0], new int[0]);
         assertEquals(hint, dialogMessage(onboarding));
         clickDialogButton(onboarding);
         assertFalse(onboarding.isFinishing());

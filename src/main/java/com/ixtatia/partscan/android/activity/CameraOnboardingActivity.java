@@ -137,8 +137,9 @@ public class CameraOnboardingActivity extends BaseActivity
     {
         if( requestCode == REQUEST_CAMERA_PERMISSION )
         {
-            // Received permission result for camera permission.
-            if( grantResults[0] == PackageManager.PERMISSION_DENIED )
+            // Received permission result for camera permission. An interrupted request delivers
+            // empty arrays and counts as not granted.
+            if( grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_DENIED )
             {
                 // permission denied, show error
                 HintDialogFragment.DialogData data = new HintDialogFragment.DialogData( false, "",

@@ -138,6 +138,11 @@ public class ScanActivity extends BaseActivity
         if (mSharedPreferenceHandler.getRecallRefreshRequired()) {
             MainActivity.startActivity(this);
         }
+        // After a pause that kept the camera and its surface, decoding starts again here; after a
+        // stop, surfaceChanged starts camera and decoding once the surface is back.
+        if (mCameraStarted && mHandler == null) {
+            mHandler = new ScanActivityHandler(this, mScanVinMode);
+        }
     }
 
 
@@ -170,10 +175,17 @@ public class ScanActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
-        // The camera is released here and on success, not in onPause. Only the decode handler is
-        // dropped on pause.
+        // The camera is released on stop, on success and here. Only the decode handler is dropped
+        // on pause.
         stopCamera();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onStop() {
+        // Other apps may use the camera while this screen is not shown.
+        stopCamera();
+        super.onStop();
     }
 
     @Override
@@ -182,7 +194,7 @@ public class ScanActivity extends BaseActivity
 
         if (mHandler != null) {
             mHandler.quitSynchronously();
-            // Cleared so the next surfaceChanged creates a fresh handler.
+            // Cleared so onResume or the next surfaceChanged creates a fresh handler.
             mHandler = null;
         }
     }

@@ -349,6 +349,7 @@ public class StartActivity extends BaseActivity {
         if (!mLDSSONotificationReceiver.isRegistered()) {
             mLDSSONotificationReceiver.registerNotificationReceiver();
         }
+        mRegisteredLDSSONotificationReceiver = true;
     }
 
     private void unregisterNotificationReceiver() {

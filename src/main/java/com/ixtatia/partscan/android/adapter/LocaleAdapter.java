@@ -87,25 +87,25 @@ public class LocaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String query = charSequence.toString();
+                // Runs on the filter's worker thread, so the adapter's list is left alone here.
+                List<Country> filteredList;
                 // An empty query restores the full list.
                 if (query.isEmpty()) {
-                    mFilteredList = mLocaleList;
+                    filteredList = mLocaleList;
                 } else {
-                    List<Country> filteredList = new ArrayList<>();
+                    filteredList = new ArrayList<>();
                     for (Country country : mLocaleList) {
                         // Both sides are lowercased, so "GER" matches "Germany" and "Niger".
                         if (country.getName().toLowerCase().contains(query.toLowerCase())) {
                             filteredList.add(country);
                         }
                     }
-
-                    mFilteredList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // The list is also handed through FilterResults, because publishResults runs on
-                // the UI thread and applies it there before redrawing.
-                filterResults.values = mFilteredList;
+                // The list is handed through FilterResults, because publishResults runs on the UI
+                // thread and applies it there before redrawing.
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

@@ -158,9 +158,13 @@ public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         /**
          * Toggles the row with an animation and writes the new state into mPartListState, so a
-         * rebind or a recycled holder shows the same state.
+         * rebind or a recycled holder shows the same state. With an empty state list, which binding
+         * tolerates, there is no state to toggle.
          */
         private void updateCollapsibleParts() {
+            if (mPartListState.isEmpty()) {
+                return;
+            }
             if (mPartListState.get(getAdapterPosition()).isInExpandedState()) {
                 AnimationUtils.collapse(mLlCollapsableParts);
                 mIvExpandIndicatorParts.setImageResource(R.drawable.ic_arrow_down_nobel);

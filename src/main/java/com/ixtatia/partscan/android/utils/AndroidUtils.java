@@ -172,7 +172,8 @@ public class AndroidUtils {
     }
 
     /**
-     * Written pixels use the same contrast formula and clamping as adjustedContrast.
+     * Adds brightVal to each colour channel, then applies the same contrast formula and clamping
+     * as adjustedContrast.
      */
     public Bitmap adjustedContrastAndBrightness(Bitmap src, double value, int brightVal) {
         // image size
@@ -228,10 +229,9 @@ public class AndroidUtils {
 
                 pixel = src.getPixel(x, y);
 
-                // apply threshold for contrast
-                // get color on each channel
-                alpha = Color.alpha(pixel);
-                red = Color.red(pixel);
+                // apply threshold for contrast to the brightened channels
+                alpha = A;
+                red = R;
 
                 // apply filter contrast for every channel R, G, B
                 red = (int) (((((red / 255.0) - 0.5) * contrast) + 0.5) * 255.0);
@@ -243,7 +243,7 @@ public class AndroidUtils {
                     red = 255;
                 }
 
-                green = Color.green(pixel);
+                green = G;
                 green = (int) (((((green / 255.0) - 0.5) * contrast) + 0.5) * 255.0);
 
                 if (green < 0) {
@@ -252,7 +252,7 @@ public class AndroidUtils {
                     green = 255;
                 }
 
-                blue = Color.blue(pixel);
+                blue = B;
                 blue = (int) (((((blue / 255.0) - 0.5) * contrast) + 0.5) * 255.0);
 
                 if (blue < 0) {

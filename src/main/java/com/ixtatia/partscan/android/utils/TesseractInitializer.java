@@ -37,11 +37,13 @@ public class TesseractInitializer {
         // initFile put deu.traineddata.
         boolean success = tesseractApi.init(PartScanApplication.getAppContext().getExternalCacheDir() + File.separator + TESSBASE_PATH, DEFAULT_LANGUAGE, 3);
 
-        // On a failed init, no API is registered with the application.
+        // On a failed init, no API is registered with the application and the API is ended.
         if (success) {
             tesseractApi.setPageSegMode(TessBaseAPI.PageSegMode.PSM_SPARSE_TEXT);
             tesseractApi.setVariable(TessBaseAPI.VAR_CHAR_WHITELIST, WHITELIST_CHARACTERS);
             ((PartScanApplication) PartScanApplication.getAppContext()).addTesseractApi(tesseractApi);
+        } else {
+            tesseractApi.end();
         }
     }
 
@@ -79,9 +81,11 @@ public class TesseractInitializer {
                         out.write(buffer, 0, read);
                     }
                 } catch (IOException e) {
-                    // The failure is only logged; initializeTesseract still goes on to call init.
+                    // The failure is only logged; initializeTesseract still goes on to call init. A
+                    // partly written copy is removed, so the next start copies the file again.
                     Log.e(TAG, "OCR training data couldn't be loaded!");
                     e.printStackTrace();
+                    trainingDataFile.delete();
                 } finally {
                     if (in != null) {
                         try {

@@ -257,7 +257,7 @@ public final class DecodeVinHandler extends DecodeBaseHandler {
                 }
             }
             catch (IllegalStateException | InterruptedException e) {
-                Log.w(TAG, Objects.requireNonNull(e.getMessage()));
+                Log.w(TAG, e);
             }
         }
 

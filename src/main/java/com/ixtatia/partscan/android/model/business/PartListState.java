@@ -1,10 +1,12 @@
 package com.ixtatia.partscan.android.model.business;
 
+import java.io.Serializable;
+
 /**
  * Per-part state, index-aligned with Replacement's part list. An empty error string means no
  * error.
  */
-public class PartListState {
+public class PartListState implements Serializable {
     private String errorNew;
     private String errorOld;
     private boolean isInExpandedState;

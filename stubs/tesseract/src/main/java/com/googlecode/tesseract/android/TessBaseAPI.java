@@ -154,4 +154,13 @@ public class TessBaseAPI {
     public void clear() {
         mImagePng = null;
     }
+
+    /**
+     * Releases the API: the image, the settings and the data path; init must run again before use.
+     */
+    public void end() {
+        clear();
+        mVariables.clear();
+        mTessdataPath = null;
+    }
 }
