@@ -227,8 +227,6 @@ public class AndroidUtils {
                 ///............................... END of Brightness................................................///
                 ///.................................. Start Contrast .............................................///
 
-                pixel = src.getPixel(x, y);
-
                 // apply threshold for contrast to the brightened channels
                 alpha = A;
                 red = R;
