@@ -201,25 +201,25 @@ public class PartsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * Set component views enabled state.
      * @param viewHolder component view holder.
-     * @param isVisible whether the component views are enabled.
+     * @param isEnabled whether the component views are enabled.
      */
-    private void setPartsEnabled(@NonNull final PartViewHolder viewHolder, final boolean isVisible) {
+    private void setPartsEnabled(@NonNull final PartViewHolder viewHolder, final boolean isEnabled) {
         //Enable/Disable view
-        setImageButtonEnabledState(viewHolder.mIbEditNewComponent, isVisible);
-        setImageButtonEnabledState(viewHolder.mIbEditOldComponent, isVisible);
-        viewHolder.mBtnScanNewComponent.setEnabled(isVisible);
-        viewHolder.mBtnScanOldComponent.setEnabled(isVisible);
+        setImageButtonEnabledState(viewHolder.mIbEditNewComponent, isEnabled);
+        setImageButtonEnabledState(viewHolder.mIbEditOldComponent, isEnabled);
+        viewHolder.mBtnScanNewComponent.setEnabled(isEnabled);
+        viewHolder.mBtnScanOldComponent.setEnabled(isEnabled);
     }
 
     /**
      * Set image button enabled state and its edit icon.
      * @param button the edit button.
-     * @param isVisible whether the button is enabled.
+     * @param isEnabled whether the button is enabled.
      */
-    private void setImageButtonEnabledState(@NonNull final ImageButton button, final boolean isVisible) {
-        button.setClickable(isVisible);
-        button.setEnabled(isVisible);
-        button.setImageResource(isVisible ? R.drawable.edit_icon_enabled : R.drawable.edit_icon_disabled);
+    private void setImageButtonEnabledState(@NonNull final ImageButton button, final boolean isEnabled) {
+        button.setClickable(isEnabled);
+        button.setEnabled(isEnabled);
+        button.setImageResource(isEnabled ? R.drawable.edit_icon_enabled : R.drawable.edit_icon_disabled);
     }
 
     /**

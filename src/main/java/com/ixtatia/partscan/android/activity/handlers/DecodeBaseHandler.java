@@ -115,10 +115,10 @@ public abstract class DecodeBaseHandler extends Handler {
         m.postRotate(getScanActivity().getRotation());
 
         // crop using only the center ninth of the bitmap width
-        int thirdOfWidth = bitmap.getWidth() / 9;
+        int ninthOfWidth = bitmap.getWidth() / 9;
         Bitmap croppedAndRotated = Bitmap.createBitmap(bitmap,
-                thirdOfWidth * 4, 0,
-                thirdOfWidth, bitmap.getHeight(),
+                ninthOfWidth * 4, 0,
+                ninthOfWidth, bitmap.getHeight(),
                 m, true);
 
         // Freed only after createBitmap has produced the cropped and rotated copy.

@@ -24,12 +24,12 @@ public final class ScanActivityHandler extends Handler {
         THREAD_DIE_TIME = 500L;
     }
 
-    public ScanActivityHandler(ScanActivity activity, boolean showVin) {
+    public ScanActivityHandler(ScanActivity activity, boolean isVinScan) {
         // Must be constructed on a thread that has a Looper.
         super(Objects.requireNonNull(Looper.myLooper()));
         mActivity = activity;
 
-        mDecodeThread = new DecodeThread(activity, showVin);
+        mDecodeThread = new DecodeThread(activity, isVinScan);
         mDecodeThread.start();
 
         //Start the preview

@@ -83,10 +83,10 @@ public class PartDetails extends ReplacementPart implements Serializable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        PartDetails airbag = (PartDetails) o;
+        PartDetails partDetails = (PartDetails) o;
 
-        if (!Objects.equals(mNewSerial, airbag.mNewSerial)) return false;
-        return Objects.equals(mOldSerial, airbag.mOldSerial);
+        if (!Objects.equals(mNewSerial, partDetails.mNewSerial)) return false;
+        return Objects.equals(mOldSerial, partDetails.mOldSerial);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class PartDetails extends ReplacementPart implements Serializable {
 
     @Override
     public String toString() {
-        return "Airbag{" +
+        return "PartDetails{" +
                 "mNewSerial='" + mNewSerial + '\'' +
                 ", mOldSerial='" + mOldSerial + '\'' +
                 '}';
