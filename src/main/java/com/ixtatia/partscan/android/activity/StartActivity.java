@@ -183,8 +183,7 @@ public class StartActivity extends BaseActivity {
             IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
             if (result != null && result.getContents() != null) {
-                Vibrator v;
-                v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                 // VibrationEffect exists from API 26. Older devices use the plain 200 ms overload.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     v.vibrate(VibrationEffect.createOneShot(200L, VibrationEffect.DEFAULT_AMPLITUDE));

@@ -79,7 +79,6 @@ public class HintDialogFragment extends AppCompatDialogFragment {
         }
 
         public DialogData(boolean isError, String title, String message, String positiveButtonText, String negativeButtonText) {
-            mNegativeButtonText = null;
             this.mIsError = isError;
             this.mTitle = title;
             this.mMessage = message;

@@ -62,7 +62,7 @@ public class NetworkHandler {
         this.ROOT_URL = ROOT_URL;
         this.mPartScanVolley = mPartScanVolley;
         this.context = context;
-        injectDependencies(((PartScanApplication) (context.getApplicationContext())).getmDataComponent());
+        injectDependencies(((PartScanApplication) context.getApplicationContext()).getmDataComponent());
     }
 
 

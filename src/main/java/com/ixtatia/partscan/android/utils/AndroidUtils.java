@@ -65,7 +65,6 @@ public class AndroidUtils {
      * Returns a new bitmap and leaves the input unmodified.
      */
     public Bitmap invert(Bitmap original) {
-        Long tsLong = System.currentTimeMillis();
         // keep the source bitmap, a new mutable bitmap receives the inverted image
         Bitmap inversion = original;
         ColorMatrix cmInvert = new ColorMatrix();
@@ -94,7 +93,6 @@ public class AndroidUtils {
      */
     public Bitmap adjustedContrast(Bitmap src, double value) {
         // image size
-        Long tsLong = System.currentTimeMillis();
         int width = src.getWidth();
         int height = src.getHeight();
         // create a mutable empty output bitmap
@@ -177,7 +175,6 @@ public class AndroidUtils {
      */
     public Bitmap adjustedContrastAndBrightness(Bitmap src, double value, int brightVal) {
         // image size
-        Long tsLong = System.currentTimeMillis();
         int width = src.getWidth();
         int height = src.getHeight();
         // create a mutable empty output bitmap
@@ -217,13 +214,13 @@ public class AndroidUtils {
                 A = Color.alpha(pixel);
 
                 // get red color of current pixels.
-                R = Color.red(pixel) + (int) brightVal;
+                R = Color.red(pixel) + brightVal;
 
                 // get green color of current pixels.
-                G = Color.green(pixel) + (int) brightVal;
+                G = Color.green(pixel) + brightVal;
 
                 // get blue color of current pixels.
-                B = Color.blue(pixel) + (int) brightVal;
+                B = Color.blue(pixel) + brightVal;
                 ///............................... END of Brightness................................................///
                 ///.................................. Start Contrast .............................................///
 

@@ -81,10 +81,9 @@ public abstract class DecodeBaseHandler extends Handler {
 
         RotationInfo rotation = rotateData(scaledData);
 
-        PlanarYUVLuminanceSource source;
         // Width and height come from rotateData, already swapped for 90 and 270. The last argument
         // mirrors the rows horizontally when the rotation is 180.
-        source = new PlanarYUVLuminanceSource(rotation.getRotatedData(), rotation.getWidth(),
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(rotation.getRotatedData(), rotation.getWidth(),
                 rotation.getHeight(), 0, 0,
                 rotation.getWidth(), rotation.getHeight(),
                 getScanActivity().getRotation() == 180);

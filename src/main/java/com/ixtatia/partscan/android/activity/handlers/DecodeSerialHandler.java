@@ -121,10 +121,9 @@ public final class DecodeSerialHandler extends DecodeBaseHandler {
      */
     private String validateSerial(String text) {
 
-        String returnValue;
         // All inner whitespace is removed too, so "AB 12" counts as 4 characters.
         text = text.trim();
-        returnValue = StringUtils.deleteWhitespace(text);
+        String returnValue = StringUtils.deleteWhitespace(text);
 
         List<Part> partList = mActivity.getSharedPreferenceHandler().getActiveRecall().getPartDetails();
 
@@ -163,6 +162,6 @@ public final class DecodeSerialHandler extends DecodeBaseHandler {
 
     @Override
     protected ScanActivity getScanActivity() {
-        return (mActivity);
+        return mActivity;
     }
 }

@@ -137,7 +137,7 @@ public final class DecodeVinHandler extends DecodeBaseHandler {
         // Empty OCR text gives null; otherwise the search result is returned, which may itself be
         // null.
         if (!TextUtils.isEmpty(result)) {
-            return (correctedVin);
+            return correctedVin;
         }
 
         return null;
@@ -177,7 +177,7 @@ public final class DecodeVinHandler extends DecodeBaseHandler {
             s = s.trim();
             correctedVin = validateVin(s);
             if (!TextUtils.isEmpty(correctedVin)) {
-                return (s);
+                return s;
             }
 
             correctedVin = validateVin(PartScanUtils.correctVinBarcodeValue(s, false));
@@ -266,6 +266,6 @@ public final class DecodeVinHandler extends DecodeBaseHandler {
 
     @Override
     protected ScanActivity getScanActivity() {
-        return (mActivity);
+        return mActivity;
     }
 }

@@ -18,11 +18,7 @@ public final class ScanActivityHandler extends Handler {
 
     private final ScanActivity mActivity;
     private final DecodeThread mDecodeThread;
-    private static final Long THREAD_DIE_TIME;
-
-    static {
-        THREAD_DIE_TIME = 500L;
-    }
+    private static final long THREAD_DIE_TIME = 500L;
 
     public ScanActivityHandler(ScanActivity activity, boolean isVinScan) {
         // Must be constructed on a thread that has a Looper.

@@ -11,7 +11,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.ixtatia.partscan.android.PartScanApplication;
 import com.ixtatia.partscan.android.di.component.AppComponent;
 import com.ixtatia.partscan.android.model.business.Replacement;
-import com.ixtatia.partscan.android.model.network.Part;
 import com.ixtatia.partscan.android.model.network.PartDto;
 import com.ixtatia.partscan.android.model.network.Recall;
 import com.ixtatia.partscan.android.model.network.ReplacementDtoV3;
@@ -142,7 +141,7 @@ public class EntryViewModel extends AndroidViewModel implements Observer {
             if (mReplacement.getPartDetail(i).hasInput()) {
                 PartDto part = new PartDto();
                 part
-                        .withId(((Part) activeRecall.getPartDetails().get(i)).getId())
+                        .withId(activeRecall.getPartDetails().get(i).getId())
                         .withNewSerialNumber(mReplacement.getPartDetail(i).getNewSerial())
                         .withOldSerialNumber(mReplacement.getPartDetail(i).getOldSerial())
                         .withNewSerialNumberEnterType(mReplacement.getPartDetail(i).getEnterTypeNewComponent())
