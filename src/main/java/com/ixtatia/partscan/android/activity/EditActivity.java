@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixtatia.partscan.android.R;
+import com.ixtatia.partscan.android.adapter.PartsAdapter;
 import com.ixtatia.partscan.android.di.component.AppComponent;
 import com.ixtatia.partscan.android.handlers.NetworkHandler;
 import com.ixtatia.partscan.android.handlers.PartScanNetworkDefaultHandler;
@@ -190,8 +191,8 @@ public class EditActivity extends BaseActivity implements TextView.OnEditorActio
         intent.putExtra( EXTRA_STRING_TO_EDIT, stringToEdit );
         intent.putExtra( EXTRA_SCANNED_BARCODE_TYPE, scannedBarcodeType.ordinal() );
         intent.putExtra( EXTRA_ENTER_TYPE, enterType.ordinal() );
-        intent.putExtra( "part detail", partDetail );
-        intent.putExtra( "component position", componentPosition );
+        intent.putExtra( PartsAdapter.PART_DETAIL, partDetail );
+        intent.putExtra( PartsAdapter.COMPONENT_POSITION, componentPosition );
         caller.startActivityForResult( intent, requestCode );
     }
 
@@ -286,11 +287,11 @@ public class EditActivity extends BaseActivity implements TextView.OnEditorActio
         // The component branch is chosen by the presence of a parcelable "part detail" extra. The
         // position falls back to -1 if it was not passed.
         if( getIntent().getExtras() != null &&
-                getIntent().getParcelableExtra( "part detail" ) != null )
+                getIntent().getParcelableExtra( PartsAdapter.PART_DETAIL ) != null )
         {
 
-            final int componentPosition = getIntent().getIntExtra( "component position", -1 );
-            final Part partDetail = getIntent().getParcelableExtra( "part detail" );
+            final int componentPosition = getIntent().getIntExtra( PartsAdapter.COMPONENT_POSITION, -1 );
+            final Part partDetail = getIntent().getParcelableExtra( PartsAdapter.PART_DETAIL );
             setResult( RESULT_OK, MainActivity.createEditResultIntentForComponent( mEditText.getText().toString(),
                     mEnterType, componentPosition, partDetail ) );
             finish();
@@ -376,8 +377,8 @@ public class EditActivity extends BaseActivity implements TextView.OnEditorActio
         // a position of 0.
         if( getIntent().getExtras() != null )
         {
-            final int componentPosition = getIntent().getExtras().getInt( "component position" );
-            final Part partDetail = getIntent().getParcelableExtra( "part detail" );
+            final int componentPosition = getIntent().getExtras().getInt( PartsAdapter.COMPONENT_POSITION );
+            final Part partDetail = getIntent().getParcelableExtra( PartsAdapter.PART_DETAIL );
             setResult( RESULT_SCAN_AGAIN,
                     MainActivity.createEditResultIntentForScan( componentPosition, partDetail ) );
         }
@@ -430,7 +431,7 @@ public class EditActivity extends BaseActivity implements TextView.OnEditorActio
     {
         if( getIntent().getExtras() != null )
         {
-            Part partDetail = getIntent().getParcelableExtra( "part detail" );
+            Part partDetail = getIntent().getParcelableExtra( PartsAdapter.PART_DETAIL );
             if( partDetail != null )
             {
                 return partDetail.getName();

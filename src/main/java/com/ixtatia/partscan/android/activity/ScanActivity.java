@@ -32,6 +32,7 @@ import butterknife.OnClick;
 
 import com.ixtatia.partscan.android.R;
 import com.ixtatia.partscan.android.activity.handlers.ScanActivityHandler;
+import com.ixtatia.partscan.android.adapter.PartsAdapter;
 import com.ixtatia.partscan.android.di.component.AppComponent;
 import com.ixtatia.partscan.android.model.ScannedBarcodeType;
 import com.ixtatia.partscan.android.model.network.Part;
@@ -102,8 +103,8 @@ public class ScanActivity extends BaseActivity
             , Part part) {
         Intent activityIntent = new Intent(activity, ScanActivity.class);
         activityIntent.putExtra(EXTRA_SCAN_MODE, scannedBarcodeType.ordinal()); // set mode barcode or VIN
-        activityIntent.putExtra("component position", componentPosition); // position of the part in the list
-        activityIntent.putExtra("part detail", part); // add extra the part
+        activityIntent.putExtra(PartsAdapter.COMPONENT_POSITION, componentPosition); // position of the part in the list
+        activityIntent.putExtra(PartsAdapter.PART_DETAIL, part); // add extra the part
         activity.startActivityForResult(activityIntent, REQUEST_CODE_SCAN_COMPONENT);
     }
 
@@ -161,7 +162,7 @@ public class ScanActivity extends BaseActivity
             case OLD_COMPONENT:
                 // Component modes need the "part detail" extra. Without it, part is null and
                 // getName throws NullPointerException.
-                Part part = getIntent().getParcelableExtra("part detail");
+                Part part = getIntent().getParcelableExtra(PartsAdapter.PART_DETAIL);
                 titleString = part.getName();
                 break;
         }
@@ -209,8 +210,8 @@ public class ScanActivity extends BaseActivity
             // The mode extra is always present, so this branch always runs. In VIN mode it copies
             // position 0 and a null part.
             if (getIntent().getExtras() != null) {
-                data.putExtra("component position", getIntent().getExtras().getInt("component position"));
-                data.putExtra("part detail", (Part) getIntent().getParcelableExtra("part detail"));
+                data.putExtra(PartsAdapter.COMPONENT_POSITION, getIntent().getExtras().getInt(PartsAdapter.COMPONENT_POSITION));
+                data.putExtra(PartsAdapter.PART_DETAIL, (Part) getIntent().getParcelableExtra(PartsAdapter.PART_DETAIL));
             }
             setResult(Activity.RESULT_CANCELED, data);
             finish();
@@ -265,10 +266,9 @@ public class ScanActivity extends BaseActivity
                 degrees = 270;
                 break;
         }
-        int result;
         // Adding 360 keeps the value non-negative before the modulo. Example: sensor orientation
         // 90 at ROTATION_0 gives 90; at ROTATION_90 it gives 0.
-        result = (cameraInfo.orientation - degrees + 360) % 360;
+        int result = (cameraInfo.orientation - degrees + 360) % 360;
 
         mRotation = result;
         mCamera.setDisplayOrientation(result);
@@ -448,8 +448,8 @@ public class ScanActivity extends BaseActivity
         Intent data = new Intent();
         data.putExtra(ScanActivity.KEY_RESULT, result);
         if (getIntent().getExtras() != null) {
-            data.putExtra("component position", getIntent().getExtras().getInt("component position"));
-            data.putExtra("part detail", (Part) getIntent().getParcelableExtra("part detail"));
+            data.putExtra(PartsAdapter.COMPONENT_POSITION, getIntent().getExtras().getInt(PartsAdapter.COMPONENT_POSITION));
+            data.putExtra(PartsAdapter.PART_DETAIL, (Part) getIntent().getParcelableExtra(PartsAdapter.PART_DETAIL));
         }
         return data;
     }

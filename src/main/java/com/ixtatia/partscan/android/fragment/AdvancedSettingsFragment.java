@@ -117,10 +117,9 @@ public class AdvancedSettingsFragment extends Fragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a confirmed pick from the locale list is handled here; cancelled results and other
-        // request codes go to the superclass. The extra key "Selected Country" must match the key
-        // the locale list puts in its result.
+        // request codes go to the superclass.
         if (requestCode == LOCALE_LIST_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
-            Country country = data.getParcelableExtra("Selected Country");
+            Country country = data.getParcelableExtra(LocaleListActivity.EXTRA_SELECTED_COUNTRY);
             mSharedPreferenceHandler.saveSelectedCountry(country);
             loadSettings();
         } else {
