@@ -32,8 +32,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * J1 and the README's start command: the launcher intent, the splash, the terms of use accepted
- * once, the start screen; prints what it shows and writes target/start-screen.png.
+ * The app's start and the README's start command: the launcher intent, the splash, the terms of
+ * use accepted once, the start screen; prints what it shows and writes target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J4: market selection through LocaleOverviewActivity and LocaleListActivity.
+ * Market selection through LocaleOverviewActivity and LocaleListActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocaleJobsTest {

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * J5, J8, J9 and J10 through MainActivity as the app starts it: the main screen, sending a
+ * MainActivity as the app starts it: the main screen, sending a
  * replacement (and its server error), switching the recall and the recall refresh after a
  * language change. Values are typed through EditActivity as a user does.
  */

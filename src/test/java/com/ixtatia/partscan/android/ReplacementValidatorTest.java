@@ -25,7 +25,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The rules J8 rests on, against recall A's parts (101: car 14, van 10/12; 102: car 16, van 18):
+ * The rules that sending a replacement rests on, against recall A's parts (101: car 14, van
+ * 10/12; 102: car 16, van 18):
  * ReplacementValidator's errors and send/input checks, and the DTO that EntryViewModel compiles.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import java.util.Arrays;
 import java.util.Base64;
 
 /**
- * J6 and J7: VIN and component serials scanned from camera frames (ShadowCamera fed with NV21
+ * VIN and component serials scanned from camera frames (ShadowCamera fed with NV21
  * frames of zxing barcodes and of printed text for the OCR) or typed, verified on EditActivity and
  * set on MainActivity.
  */

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J11: the settings list reached from MainActivity, the advanced settings against the backend
+ * The settings list reached from MainActivity, the advanced settings against the backend
  * replacement (country, support mail, camera settings) and the permission checkbox.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -61,7 +61,8 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * J1 (launch of an activated app, info item, old data), J2 (camera onboarding) and J3 (QR unlock).
+ * The start screen: launch of an activated app, info item, old data, camera onboarding and QR
+ * unlock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {

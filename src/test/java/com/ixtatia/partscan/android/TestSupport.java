@@ -130,7 +130,8 @@ public final class TestSupport {
     }
 
     /**
-     * Stores an unlocked recall, its secret, the language and a country, as after J3 and J4.
+     * Stores an unlocked recall, its secret, the language and a country, as after the QR
+     * unlock and the market selection.
      */
     public static Recall activate(String secret, boolean withCountry) throws Exception {
         Recall recall = fetchRecall(secret, "en-US");

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The rules under J6 and J7: VinValidation, the correction of scanned VIN barcodes and the
- * rotation of NV21 camera frames.
+ * The rules under VIN and serial scanning: VinValidation, the correction of scanned VIN barcodes
+ * and the rotation of NV21 camera frames.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sandbox of the job tests, so it is set up only once
