@@ -51,9 +51,9 @@ public class SettingsActivity extends BaseActivity implements SettingsFragment.S
     }
 
     @Override
-    public void onSettingClicked(SettingItem.SettingItemType settingsViewModelType) {
+    public void onSettingClicked(SettingItem.SettingItemType settingItemType) {
         // Item types not listed in this switch are ignored.
-        switch (settingsViewModelType) {
+        switch (settingItemType) {
             case SIT_HISTORY:
                 Toast.makeText(this, "Not implemented yet", Toast.LENGTH_SHORT).show();
                 break;
